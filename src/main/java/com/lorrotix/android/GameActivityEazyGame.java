@@ -363,12 +363,29 @@ public class GameActivityEazyGame extends GameActivity implements MediaPlayer.On
 		editText = (EditText) findViewById(R.id.textField);
 
 		GameGLSurfaceView.mainView.setTextField(editText);
+		videoView = (VideoView) findViewById(R.id.videoView);
+		videoJumpButton = (Button) findViewById(R.id.videoJumpButton);
+		videoView.setOnCompletionListener(this);
+		videoPath = str + "video.mp4";
 		
 		mGLView.setVisibility(View.VISIBLE);
 		mContext = this;
 		
 		mHandler= new android.os.Handler()
 		{
+			@Override
+			public void handleMessage(Message msg) {
+				playing_video = msg.what == IS_VIDEO_BEGIN;
+				if (playing_video) {
+					videoView.setVideoPath(videoPath);
+					videoView.start();
+				} else {
+					stopVideo();
+				}
+				int visibility = playing_video ? View.VISIBLE : View.GONE;
+				videoView.setVisibility(visibility);
+				videoJumpButton.setVisibility(visibility);
+			}
 		};
 		
 		System.out.println("==============onCreate 3");

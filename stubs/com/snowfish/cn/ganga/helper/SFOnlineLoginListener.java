@@ -1,0 +1,8 @@
+package com.snowfish.cn.ganga.helper;
+
+/** Stand-in for the channel SDK's login listener. */
+public interface SFOnlineLoginListener {
+	void onLoginSuccess(SFOnlineUser user, Object customParams);
+	void onLoginFailed(String reason, Object customParams);
+	void onLogout(Object customParams);
+}
