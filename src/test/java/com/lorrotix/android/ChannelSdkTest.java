@@ -76,12 +76,16 @@ public class ChannelSdkTest extends GameTestBase {
 		assertTrue(output().contains("libTTMX nativePaymentResultSuccess o2\n"));
 	}
 
-	private List<String> roleData(String mode, String channel) throws Exception {
+	private String submitRoleData(String mode, String channel) throws Exception {
 		System.setProperty("sfonline.channel", channel);
 		output();
 		GameActivityEazyGame.submitExtraData(mode, "", "s1", "r1", "hero", "", "", "t0", "t1", "");
+		return output();
+	}
+
+	private List<String> roleData(String mode, String channel) throws Exception {
 		List<String> calls = new ArrayList<>();
-		Matcher call = Pattern.compile("SFOnlineHelper.(set\\w+) \\[(\\w+)").matcher(output());
+		Matcher call = Pattern.compile("SFOnlineHelper.(set\\w+) \\[(\\w+)").matcher(submitRoleData(mode, channel));
 		while (call.find()) calls.add(call.group(1) + " " + call.group(2));
 		return calls;
 	}
@@ -89,10 +93,7 @@ public class ChannelSdkTest extends GameTestBase {
 	@Test
 	public void roleDataFillsDefaultsAndGoesToTheChannel() throws Exception {
 		start();
-		System.setProperty("sfonline.channel", LE_WAN);
-		output();
-		GameActivityEazyGame.submitExtraData("3", "", "s1", "r1", "hero", "", "", "t0", "t1", "");
-		String output = output();
+		String output = submitRoleData("3", LE_WAN);
 		assertTrue(output.contains("SFOnlineHelper.setRoleData [r1, hero, 1, 1, s1]"));
 		assertTrue(output.contains("SFOnlineHelper.setData [enterGame, {"));
 		for (String field : new String[] {"\"roleLevel\":\"1\"", "\"zoneId\":\"1\"", "\"balance\":\"0\"", "\"vip\":\"1\"", "\"zoneName\":\"s1\""}) {
