@@ -149,6 +149,7 @@ public class GameActivityEazyGame extends GameActivity implements MediaPlayer.On
 		    @Override
 		    public void onLogout(Object obj) {
 		    	nativeGameLogout();
+		    	_userId = null;
 		    	System.out.println("==============登出回调===========");
 		    	login();
 		    }
@@ -406,7 +407,10 @@ public class GameActivityEazyGame extends GameActivity implements MediaPlayer.On
 	        	}    	
 	        	@Override
 	        	public void onSDKExit(boolean is_exit) {
-	        		onGameExit();
+	        		if (is_exit) {
+	        			mContext.finish();
+	        			System.exit(0);
+	        		}
 	        	}
 	        });
 			return true;

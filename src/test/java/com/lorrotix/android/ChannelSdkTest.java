@@ -60,6 +60,13 @@ public class ChannelSdkTest extends GameTestBase {
 		String output = output();
 		assertTrue(output, output.matches("(?s).*SFOnlineHelper.logout \\[LoginOut\\]\nlibTTMX nativeGameLogout\n.*SFOnlineHelper.login \\[Login, null\\]\n.*"));
 		assertFalse(output.contains("nativeGameLogin"));
+
+		logIn("u1");
+		System.clearProperty("sfonline.user");
+		SFOnlineHelper.logout(GameActivityEazyGame.GetInstance(), "menu"); // the SDK's own sign-out
+		String fromSdk = output();
+		assertTrue(fromSdk, fromSdk.contains("SFOnlineHelper.login [Login, null]"));
+		assertFalse(fromSdk.contains("nativeGameLogin"));
 	}
 
 	@Test
