@@ -84,8 +84,8 @@ public class GameActivityEazyGame extends GameActivity implements MediaPlayer.On
 	 * @return
 	 */
 	public static final boolean isScreenLocked(Context c) {
-        android.app.KeyguardManager  mKeyguardManager = (KeyguardManager) c.getSystemService(Context.KEYGUARD_SERVICE);
-        return !mKeyguardManager.inKeyguardRestrictedInputMode();
+        KeyguardManager keyguardManager = (KeyguardManager) c.getSystemService(Context.KEYGUARD_SERVICE);
+        return !keyguardManager.inKeyguardRestrictedInputMode();
     }
 	
 	/**
@@ -314,7 +314,7 @@ public class GameActivityEazyGame extends GameActivity implements MediaPlayer.On
 	}
 	
 	@Override
-	public void onCompletion(MediaPlayer arg0) {
+	public void onCompletion(MediaPlayer mediaPlayer) {
 		Message msg = Message.obtain();
 		msg.what = IS_VIDEO_FINISH;
 		mHandler.sendMessage(msg);
@@ -353,8 +353,8 @@ public class GameActivityEazyGame extends GameActivity implements MediaPlayer.On
 		initPackageInfo();// 获取系统版本信息,和初始化游戏参数
 		new Thread(this).start();
 
-		String str = getPath();
-		initPaths(str);
+		String gamePath = getPath();
+		initPaths(gamePath);
 	
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
 				WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -367,7 +367,7 @@ public class GameActivityEazyGame extends GameActivity implements MediaPlayer.On
 		videoView = (VideoView) findViewById(R.id.videoView);
 		videoJumpButton = (Button) findViewById(R.id.videoJumpButton);
 		videoView.setOnCompletionListener(this);
-		videoPath = str + "video.mp4";
+		videoPath = gamePath + "video.mp4";
 		
 		mGLView.setVisibility(View.VISIBLE);
 		mContext = this;
