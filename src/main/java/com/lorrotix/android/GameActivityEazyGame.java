@@ -322,8 +322,8 @@ public class GameActivityEazyGame extends GameActivity implements MediaPlayer.On
 	
 	public void onJumpVideoButtonClick(View view){
 		System.out.println("==============[onJumpVideoButtonClick][videpPath]==========="+videoPath);
-		if(GameActivityEazyGame.GetInstance().videoView.isPlaying()){
-			videoView.seekTo(GameActivityEazyGame.GetInstance().videoView.getDuration());
+		if(videoView.isPlaying()){
+			videoView.seekTo(videoView.getDuration());
 		}
 	}
 	
@@ -360,12 +360,12 @@ public class GameActivityEazyGame extends GameActivity implements MediaPlayer.On
 				WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 	
 		setContentView(R.layout.main);
-		mGLView = (GameGLSurfaceView) findViewById(R.id.glView);
-		editText = (EditText) findViewById(R.id.textField);
+		mGLView = findViewById(R.id.glView);
+		editText = findViewById(R.id.textField);
 
 		GameGLSurfaceView.mainView.setTextField(editText);
-		videoView = (VideoView) findViewById(R.id.videoView);
-		videoJumpButton = (Button) findViewById(R.id.videoJumpButton);
+		videoView = findViewById(R.id.videoView);
+		videoJumpButton = findViewById(R.id.videoJumpButton);
 		videoView.setOnCompletionListener(this);
 		videoPath = gamePath + "video.mp4";
 		
